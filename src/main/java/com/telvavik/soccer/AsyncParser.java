@@ -1,0 +1,12 @@
+package com.telvavik.soccer;
+
+public class AsyncParser {
+
+    AsTask asTask;
+
+
+     public  void Skeleton(String url, String template, String option ){
+     }
+
+
+}

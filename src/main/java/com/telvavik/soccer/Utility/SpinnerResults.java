@@ -1,0 +1,7 @@
+package com.telvavik.soccer.Utility;
+
+/**
+ * Declares no fields or methods.
+ */
+public class SpinnerResults {
+}
