@@ -6,6 +6,8 @@ public class AsyncParser {
 
 
      public  void Skeleton(String url, String template, String option ){
+         asTask = new AsTask();
+         asTask.execute(url, template, option);
      }
 
 

@@ -234,6 +234,7 @@ public class MainActivity extends AppCompatActivity
         }
 
         centerBarUpgrade = menu.findItem(R.id.appUpgradeBar);
+        rightMenuShare = menu.findItem(R.id.appUpgradeRight);
 
 
         return true;
@@ -427,6 +428,8 @@ if (id == R.id.mainExit){
             if (mode.equals("webview")) {
 
 
+                listView.setVisibility(View.GONE);
+                webView.setVisibility(View.VISIBLE);
                 menuManage.SetDomain(id);
 
                 if (id == 9999) {
@@ -442,6 +445,8 @@ if (id == R.id.mainExit){
                     webView.loadUrl(menuManage.GetSite(id));
 
                 }
+            } else {
+                new AsyncParser().Skeleton(url, mode, "");
             }
 
 

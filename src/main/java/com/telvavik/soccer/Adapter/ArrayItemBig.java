@@ -58,7 +58,8 @@ public class ArrayItemBig extends ArrayAdapter {
 
     @Override
     public int getViewTypeCount() {
-        return ListParser.bitmapUrls.size();
+        // ListView refuses a count below 1, and the template 1 list is empty until its JSON arrives
+        return Math.max(1, ListParser.bitmapUrls.size());
     }
 
 
