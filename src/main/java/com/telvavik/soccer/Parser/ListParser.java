@@ -352,8 +352,8 @@ public class ListParser {
         }
 
 
-        // Excludes the webview row: with 3 results, i ends at 4 and itemRows is 3.
-        itemRows = i - 1;
+        // Counts the webview row too: with 3 results, i ends at 4 and itemRows is 4.
+        itemRows = i;
 
 
 
