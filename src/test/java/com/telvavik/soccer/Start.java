@@ -2,6 +2,8 @@ package com.telvavik.soccer;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.design.widget.NavigationView;
@@ -9,10 +11,16 @@ import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListAdapter;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import org.jsoup.Jsoup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -21,7 +29,8 @@ import java.io.FileOutputStream;
 /**
  * The app's start under Robolectric (see README): MainActivity started as Android would, its
  * start-up work finished, then the drawer items named in -Dtap (resource names, comma-separated)
- * tapped in turn. Prints what the screen shows and writes target/start.png.
+ * tapped in turn, then the list row -Drow (a number) tapped and its screen opened. Prints what the
+ * screen shows and writes target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,6 +61,19 @@ public class Start {
         System.out.println("Preferences: " + MainActivity.preferences.sharedPref.getAll());
 
         View window = activity.getWindow().getDecorView();
+        if (System.getProperty("row") != null) {
+            rows.getView(Integer.parseInt(System.getProperty("row")), null, MainActivity.listView).performClick();
+            Intent intent = shadowOf(activity).getNextStartedActivity();
+            Activity screen = Robolectric.buildActivity(
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+            AppHost.finishWork();
+            System.out.println("Opened: " + screen.getClass().getSimpleName() + ", " + screen.getTitle());
+            WebView article = screen.findViewById(R.id.articleWebViewParsed);
+            TextView video = screen.findViewById(R.id.textViewVideo);
+            System.out.println(article != null ? "Article: " + Jsoup.parse(shadowOf(article).getLastLoadData().data).text()
+                    : "Video: " + shadowOf((VideoView) screen.findViewById(R.id.videoView)).getVideoURIString() + ", " + video.getText());
+            window = screen.getWindow().getDecorView();
+        }
         Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
         window.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/start.png")) {
