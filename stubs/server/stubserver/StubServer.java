@@ -31,9 +31,10 @@ public class StubServer {
 
     public static HttpServer start(int port, Path data) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        Path root = data.toAbsolutePath().normalize();
         server.createContext("/", exchange -> {
             try {
-                answer(exchange, data.toAbsolutePath().normalize());
+                answer(exchange, root);
             } finally {
                 exchange.close();
             }
