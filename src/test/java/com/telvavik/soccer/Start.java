@@ -30,7 +30,7 @@ import java.io.FileOutputStream;
  * The app's start under Robolectric (see README): MainActivity started as Android would, its
  * start-up work finished, then the drawer items named in -Dtap (resource names, comma-separated)
  * tapped in turn, then the list row -Drow (a number) tapped and its screen opened. Prints what the
- * screen shows and writes target/start.png.
+ * screen shows and writes target/start.png (the share dialog instead, when a tap left it open).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,6 +61,9 @@ public class Start {
         System.out.println("Preferences: " + MainActivity.preferences.sharedPref.getAll());
 
         View window = activity.getWindow().getDecorView();
+        if (MainActivity.shareWindow != null && MainActivity.shareWindow.isShowing()) {
+            window = MainActivity.shareWindow.getWindow().getDecorView();
+        }
         if (System.getProperty("row") != null) {
             rows.getView(Integer.parseInt(System.getProperty("row")), null, MainActivity.listView).performClick();
             Intent intent = shadowOf(activity).getNextStartedActivity();
