@@ -59,10 +59,10 @@ public class Interstitial extends AdListener {
 
     public void Show(){
 
-        loadAd();
-
         if(adView.isLoaded()) {
             adView.show();
+        } else {
+            loadAd();
         }
 
     }

@@ -205,10 +205,12 @@ public class MainActivity extends AppCompatActivity
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
-        } else {
+        } else if (webView.canGoBack()) {
 
             webView.goBack();
 
+        } else {
+            super.onBackPressed();
         }
     }
 

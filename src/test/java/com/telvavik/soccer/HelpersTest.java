@@ -33,6 +33,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
+import java.util.Arrays;
 
 /** Job 16: the helpers the code offers its callers. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,20 +42,26 @@ public class HelpersTest {
     @Test
     public void socketConnectionReadsTheWholeAnswerOrTellsTheError() throws Exception {
         try (ServerSocket listener = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            // answers, as HTTP servers do, once the request's headers end with a blank line
             Thread answer = new Thread(() -> {
-                try (Socket client = listener.accept()) {
-                    String request = new BufferedReader(new InputStreamReader(client.getInputStream())).readLine();
-                    OutputStream out = client.getOutputStream();
-                    out.write(("HTTP/1.0 200 OK\r\n\r\nrequest was " + request).getBytes(StandardCharsets.UTF_8));
-                } catch (Exception e) {
-                    throw new RuntimeException(e);
+                for (int n = 1; n <= 2; n++) {
+                    try (Socket client = listener.accept()) {
+                        client.setSoTimeout(5000);
+                        BufferedReader in = new BufferedReader(new InputStreamReader(client.getInputStream()));
+                        String request = in.readLine();
+                        while (!in.readLine().isEmpty()) {
+                        }
+                        OutputStream out = client.getOutputStream();
+                        out.write(("HTTP/1.0 200 OK\r\n\r\nanswer " + n + " to " + request).getBytes(StandardCharsets.UTF_8));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             });
             answer.start();
-            SocketConnection.response = "";
-            String response = SocketConnection.Connect("127.0.0.1", listener.getLocalPort());
+            assertEquals("HTTP/1.0 200 OK\r\n\r\nanswer 1 to GET / HTTP/1.0", SocketConnection.Connect("127.0.0.1", listener.getLocalPort()));
+            assertEquals("HTTP/1.0 200 OK\r\n\r\nanswer 2 to GET / HTTP/1.0", SocketConnection.Connect("127.0.0.1", listener.getLocalPort()));
             answer.join();
-            assertEquals("HTTP/1.0 200 OK\r\n\r\nrequest was GET / HTTP/1.0", response);
             int closed = listener.getLocalPort();
             listener.close();
             assertTrue(SocketConnection.Connect("127.0.0.1", closed).startsWith("IOException: "));
@@ -95,9 +102,12 @@ public class HelpersTest {
     public void listParserBuildsTemplateFourAndElevenAndReadsDomains() {
         ListParser parser = ListParser.getInstance();
         parser.template4(Jsoup.parse("<script>var listImg = [[1234,\"5678.jpg\"],[99,\"1111.jpg\"]];</script>"
-                + "<div class='list-item'><div class='list-immagine' id='appimg1234'></div><a href='http://n.example/1'>Titolo uno</a></div>"));
-        assertEquals("<p><a href='http://n.example/1'></a><img src='https://net-storage.tccstatic.com/storage/fcinternews.it/img_notizie/thumb2/56/5678.jpg'"
-                + " style='float:left;margin-bottom:10px;'>Titolo uno</p>", parser.getHtmlArray().get(0));
+                + "<div class='list-item'><div class='list-immagine' id='appimg1234'></div><a href='http://n.example/1'>Titolo uno</a></div>"
+                + "<div class='list-item'><div class='list-immagine' id='appimg5555'></div><a href='http://n.example/2'>Titolo due</a></div>"
+                + "<div class='sezioni'>Sezione</div>"));
+        assertEquals(Arrays.asList("<p><a href='http://n.example/1'></a><img src='https://net-storage.tccstatic.com/storage/fcinternews.it/img_notizie/thumb2/56/5678.jpg'"
+                + " style='float:left;margin-bottom:10px;'>Titolo uno</p>", "<p><a href='http://n.example/2'></a>Titolo due</p>", "<p>Sezione</p>"),
+                parser.getHtmlArray());
         assertEquals(4, (int) parser.getCurrentTemplate());
         try {
             parser.template4(Jsoup.parse("<div class='list-item'>no images</div>"));
@@ -106,6 +116,7 @@ public class HelpersTest {
         }
 
         parser.template11(Jsoup.parse("<table id='block_serie_a'><tr><td>Roma 30</td></tr></table><p>other</p>"));
+        assertEquals(1, parser.getHtmlArray().size());
         String table = (String) parser.getHtmlArray().get(0);
         assertTrue(table.startsWith("<table id=\"block_serie_a\">") && table.contains("Roma 30") && !table.contains("other"));
 

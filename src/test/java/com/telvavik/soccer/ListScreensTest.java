@@ -13,12 +13,14 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.sun.net.httpserver.HttpServer;
 import com.telvavik.soccer.Activity.ArticleActivity;
 import com.telvavik.soccer.Activity.VideoActivity;
+import com.telvavik.soccer.Adapter.ItemBig;
 import com.telvavik.soccer.Parser.ListParser;
 
 import org.junit.After;
@@ -30,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.nio.file.Paths;
+import java.util.Arrays;
 
 /** Jobs 5, 6 and 7: the list screens behind the drawer's team and video items, their rows' screens, AsyncParser. */
 @RunWith(RobolectricTestRunner.class)
@@ -149,6 +152,15 @@ public class ListScreensTest {
         assertTrue(player, player.startsWith("Mario Rossi\nRuolo : Portiere\nData di nascita : 01/02/1995\n"));
         assertTrue(player, player.contains("Valore mercato : 12 mln"));
         assertTrue(text(row(2), R.id.textViewItemBig).startsWith("Luca Bianchi\nRuolo : Attaccante"));
+        row(0).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        // the row without its cells is left out, and a squad read after the videos keeps its rows' images
+        tap(R.id.video);
+        new AsyncParser().Skeleton("http://team.example/squad", "8", "");
+        AppHost.finishWork();
+        assertEquals(Arrays.asList("http://img.example/1.png", "http://img.example/2.png", "http://img.example/3.png",
+                "http://img.example/2.png"), ListParser.bitmapUrls.subList(0, 4));
 
         new AsyncParser().Skeleton("http://league.example/results", "10", "");
         AppHost.finishWork();
@@ -161,6 +173,22 @@ public class ListScreensTest {
         assertFalse(page.contains("Intestazione"));
         assertEquals("Roma - Milan 2-1", text(row(1), R.id.textViewLittle));
         assertEquals("Lazio - Torino 0-3", text(row(3), R.id.textViewLittle));
+    }
+
+    @Test
+    public void bigItemsListTakesNoRowsThenTheRowsThatCome() {
+        ListView list = new ListView(activity);
+        ItemBig items = new ItemBig(activity, ListParser.getInstance());
+        list.setAdapter(items);
+        assertEquals(0, list.getCount());
+
+        tap(R.id.team);
+        items.notifyDataSetChanged();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        assertEquals(16, list.getCount());
+        assertEquals("2026-12-02\nNotizia 1: il mercato di Milan", text(list.getChildAt(0), R.id.textViewItemBig));
     }
 
     @Test

@@ -85,6 +85,7 @@ public class ArrayItemBig extends ArrayAdapter {
                 progressBar.setVisibility(View.GONE);
                 textView.setVisibility(View.GONE);
                 button.setVisibility(View.VISIBLE);
+                vi.setOnClickListener(null);
                 button.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                     }
@@ -96,6 +97,7 @@ public class ArrayItemBig extends ArrayAdapter {
                 progressBar.setVisibility(View.GONE);
                 textView.setVisibility(View.GONE);
                 button.setVisibility(View.VISIBLE);
+                vi.setOnClickListener(null);
                 button.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         currentItem = position;

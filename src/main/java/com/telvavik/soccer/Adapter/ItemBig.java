@@ -81,12 +81,13 @@ public class ItemBig extends BaseAdapter{
     }
     @Override
     public int getViewTypeCount() {
-        return getCount();
+        return 1;
     }
 
     @Override
     public int getItemViewType(int position) {
-        return position;
+        // each row is built for its own position, so none is recycled
+        return IGNORE_ITEM_VIEW_TYPE;
     }
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {

@@ -46,10 +46,11 @@ public class ListParser {
     }
 
     /**
-     * Clears the static row lists and paging counters. htmlArray, options, jsonUrl and itemRows
+     * Clears the static row lists, htmlArray and paging counters. options, jsonUrl and itemRows
      * are left as they are.
      */
     public void reset(){
+        htmlArray = new ArrayList<String>();
         images = new ArrayList<String>();;
         urls = new ArrayList<String>();
         texts = new ArrayList<String>();
@@ -100,6 +101,7 @@ public class ListParser {
             String id = list_item.select("div[class=list-immagine]").attr("id");
             id = id.replace("appimg","");
             if(!id.equals("")){
+                imgHtml = "";
                 String idSport = id.substring(0,2);
                 url = list_item.select("a").attr("href").toString();
                 url = "<a href='" + url + "'></a>";
@@ -123,12 +125,11 @@ public class ListParser {
             }
             else{
                 imgHtml = "";
+                url = "";
             }
 
             System.out.println("id:" + id);
             String myHtml = "<p>" + url + imgHtml + list_item.text() + "</p>";
-            // htmlArray is not cleared by reset(), so inserting at i puts these rows ahead of any
-            // left from an earlier call.
             htmlArray.add(i,myHtml);
             System.out.println("Outer" + i + ":" + list_item.outerHtml());
             i++;
@@ -191,9 +192,9 @@ public class ListParser {
                 System.out.println("urlList:" + urlList);
 
                 myHtml = "<img src='" + list_item.select(".bilderrahmen-fixed").attr("src") + "' style='float:right;'>" + "<h4><a style='text-decoration:none;' href='" + urlList + "'" + ">" + tmark.text().toString() + "</a></h4>";
-                // Appended before the remaining cells are read, so a row that fails later still
-                // leaves its image address here.
-                bitmapUrls.add(list_item.select(".bilderrahmen-fixed").attr("src")); //immagine giocatore
+                // Read before the cells are removed, and added at i with the row's other entries
+                // once the whole row has been read.
+                String bitmapUrl = list_item.select(".bilderrahmen-fixed").attr("src"); //immagine giocatore
                 // Each remove-then-first pair drops the current cell so the next first() lands on
                 // the following column. The steps must follow the column order.
                 list_item.select(".inline-table tr").first().remove();
@@ -217,8 +218,10 @@ public class ListParser {
                 myHtml = myHtml + "<p><span style='color:blue'>Valore di mercato :</span> " + tmark.outerHtml() + "</p>";
 
                 Bitmap imgBitmap = null;
+                bitmapUrls.add(i,bitmapUrl);
                 bitmaps.add(i,imgBitmap);
                 texts.add(i,singleRecordText);
+                urls.add(i,urlList);
                 htmlArray.add(i,myHtml);
                 i++;
             }

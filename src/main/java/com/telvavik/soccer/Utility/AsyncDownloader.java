@@ -109,6 +109,7 @@ public class AsyncDownloader extends AsyncTask<String, Void, String> {
              // The "\A" delimiter makes next() return the whole stream as one token.
              s.useDelimiter("\\A");
              text = s.next();
+             s.close();
          } catch (Exception e) {
              e.printStackTrace();
          }

@@ -35,6 +35,8 @@ public class CustomHttp {
             Scanner s = new Scanner(myURLConnection.getInputStream());
             s.useDelimiter("\\A");
             text = s.next();
+            s.close();
+            myURLConnection.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -23,6 +23,7 @@ public class SocketConnection {
             s = new Socket(indirizzo, porta);
             PrintWriter pw = new PrintWriter(s.getOutputStream());
             pw.println("GET / HTTP/1.0");
+            pw.println();
             pw.flush();
             ByteArrayOutputStream baos = new ByteArrayOutputStream(1024);
             byte[] buffer = new byte[1024];
@@ -31,9 +32,9 @@ public class SocketConnection {
             while ((bytesRead = is.read(buffer)) != -1) {
                 baos.write(buffer, 0, bytesRead);
             }
-            // Success appends to the static response, so it builds up across calls; a failure
-            // replaces it with the error text.
-            response += baos.toString("UTF-8");
+            // Success replaces the static response with this answer; a failure replaces it with
+            // the error text.
+            response = baos.toString("UTF-8");
 
         }
         catch (UnknownHostException e)

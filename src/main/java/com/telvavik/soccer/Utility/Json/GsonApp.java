@@ -107,6 +107,7 @@ public class GsonApp {
             // stream.
             scan.useDelimiter("\\A");
             result = scan.next();
+            scan.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
