@@ -12,8 +12,8 @@ import com.telvavik.soccer.MainActivity;
 public class WappShare {
     public static void Share(Activity context, String text) {
         Intent sendIntent = new Intent();
-        sendIntent.setAction("android.intent.action.SEND");
-        sendIntent.putExtra("android.intent.extra.TEXT", text);
+        sendIntent.setAction(Intent.ACTION_SEND);
+        sendIntent.putExtra(Intent.EXTRA_TEXT, text);
         sendIntent.setType("text/plain");
         sendIntent.setPackage("com.whatsapp");
         // MainActivity.dlgAlert must already exist, because the dialog is configured before
