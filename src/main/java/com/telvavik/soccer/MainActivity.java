@@ -101,7 +101,7 @@ public class MainActivity extends AppCompatActivity
         tabManager = new TabManager();
 
         this.android_id = Settings.Secure.getString(this.getContentResolver(),
-                Settings.Secure.ANDROID_ID);;
+                Settings.Secure.ANDROID_ID);
 
         packageName = this.getPackageName();
 

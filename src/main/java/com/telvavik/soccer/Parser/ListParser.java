@@ -15,7 +15,7 @@ public class ListParser {
      * Static lists shared by every caller. reset() replaces them with new lists, so a reference
      * taken earlier keeps the old contents.
      */
-    public static List<String> images = new ArrayList<String>();;
+    public static List<String> images = new ArrayList<String>();
     public static List<String> urls = new ArrayList<String>();
     public static List<String> texts = new ArrayList<String>();
     public static List<Bitmap> bitmaps = new ArrayList<Bitmap>();
@@ -32,8 +32,8 @@ public class ListParser {
 
 
     private Document doc;
-    private List<String> htmlArray = new ArrayList<String>();;
-    private List<String> links_array = new ArrayList<String>();;
+    private List<String> htmlArray = new ArrayList<String>();
+    private List<String> links_array = new ArrayList<String>();
     private String domain = null;
     private Integer currentTemplate = 4;
     private Integer itemRows = 0;
@@ -51,7 +51,7 @@ public class ListParser {
      */
     public void reset(){
         htmlArray = new ArrayList<String>();
-        images = new ArrayList<String>();;
+        images = new ArrayList<String>();
         urls = new ArrayList<String>();
         texts = new ArrayList<String>();
         bitmaps = new ArrayList<Bitmap>();
