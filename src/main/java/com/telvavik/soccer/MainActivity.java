@@ -122,7 +122,7 @@ public class MainActivity extends AppCompatActivity
 
         shareWindow = new ShareWindow(this);
 
-        FB.Share(this,"https://play.google.com/store/apps/details?id="+ packageName.toString());
+        FB.Share(this,"https://play.google.com/store/apps/details?id="+ packageName);
 
 
         dlgAlert = new AlertDialog.Builder(this);
@@ -177,7 +177,7 @@ public class MainActivity extends AppCompatActivity
 
         webView.loadUrl(menuManage.GetSite(0));
 
-        Weblog.write(logView,"avvio",menuManage.GetSite(0).toString());
+        Weblog.write(logView,"avvio",menuManage.GetSite(0));
 
         if(!this.getString(R.string.agent).equals("")){
 

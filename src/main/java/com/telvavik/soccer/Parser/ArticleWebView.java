@@ -29,7 +29,7 @@ public class ArticleWebView {
             doc.select(".adv_margin").remove();
             doc.select(".list").remove();
 
-            returnString = doc.outerHtml().toString();
+            returnString = doc.outerHtml();
 
         }
         catch (Exception t)
@@ -57,7 +57,7 @@ public class ArticleWebView {
             // Internal links were already dropped above.
             doc.select("a").removeAttr("href");
             doc.select("a").attr("href","#");
-            returnString = doc.outerHtml().toString();
+            returnString = doc.outerHtml();
         }
         catch (Exception t)
         {

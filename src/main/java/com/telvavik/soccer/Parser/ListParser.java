@@ -103,7 +103,7 @@ public class ListParser {
             if(!id.equals("")){
                 imgHtml = "";
                 String idSport = id.substring(0,2);
-                url = list_item.select("a").attr("href").toString();
+                url = list_item.select("a").attr("href");
                 url = "<a href='" + url + "'></a>";
                 for (int x=0;x<result.length;x++){
 
@@ -177,21 +177,21 @@ public class ListParser {
             // advancing i, so kept rows stay contiguous.
             try {
 
-                String forCheck = list_item.select(".hide-for-small > a").attr("href").toString();
+                String forCheck = list_item.select(".hide-for-small > a").attr("href");
                 if(forCheck.contains("saison_id")){
                     list_item.select("a[href=" + forCheck + "]").remove();
                 }
                 list_item.select(".rn_number").remove();
 
                 Element tmark = list_item.select(".hauptlink").first();
-                System.out.println("tmark:" + tmark.text().toString());
+                System.out.println("tmark:" + tmark.text());
                 String myHtml ="";
                 String singleRecordText = tmark.text() + "\n";
 
-                String urlList = list_item.select(".hide-for-small > a").attr("href").toString();
+                String urlList = list_item.select(".hide-for-small > a").attr("href");
                 System.out.println("urlList:" + urlList);
 
-                myHtml = "<img src='" + list_item.select(".bilderrahmen-fixed").attr("src") + "' style='float:right;'>" + "<h4><a style='text-decoration:none;' href='" + urlList + "'" + ">" + tmark.text().toString() + "</a></h4>";
+                myHtml = "<img src='" + list_item.select(".bilderrahmen-fixed").attr("src") + "' style='float:right;'>" + "<h4><a style='text-decoration:none;' href='" + urlList + "'" + ">" + tmark.text() + "</a></h4>";
                 // Read before the cells are removed, and added at i with the row's other entries
                 // once the whole row has been read.
                 String bitmapUrl = list_item.select(".bilderrahmen-fixed").attr("src"); //immagine giocatore
@@ -209,7 +209,7 @@ public class ListParser {
                 singleRecordText = singleRecordText + "Data di nascita : " + tmark.text() + "\n";
                 list_item.select(".zentriert").first().remove();
                 tmark = list_item.select(".zentriert").first();
-                String currentNationTitle = list_item.select(".zentriert > img").first().attr("title").toString();
+                String currentNationTitle = list_item.select(".zentriert > img").first().attr("title");
                 singleRecordText = singleRecordText + "Nazionalità : " + tmark.text() + "\n";
                 myHtml = myHtml + "<p><span style='color:blue'>Nazionalità :</span> " + tmark.outerHtml() + " - " + currentNationTitle + "</p>";
 
@@ -260,9 +260,9 @@ public class ListParser {
 
             list_item.select(".u024-article-image-column").remove();
             list_item.select(".titoli").remove();
-            String imgVideo = list_item.select("img").attr("data-original").toString();
-            String textVideo = list_item.select("img").attr("alt").toString();
-            String urlVideo = list_item.select("a").attr("href").toString();
+            String imgVideo = list_item.select("img").attr("data-original");
+            String textVideo = list_item.select("img").attr("alt");
+            String urlVideo = list_item.select("a").attr("href");
 
             bitmapUrls.add(i,imgVideo);
             Bitmap imgBitmap = null;
@@ -272,7 +272,7 @@ public class ListParser {
 
 
             String myHtml ="";
-            myHtml = list_item.outerHtml().toString();
+            myHtml = list_item.outerHtml();
 
             myHtml = myHtml + "<img src='" + imgVideo + "'>";
 
