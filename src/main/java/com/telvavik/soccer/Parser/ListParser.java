@@ -185,13 +185,12 @@ public class ListParser {
 
                 Element tmark = list_item.select(".hauptlink").first();
                 System.out.println("tmark:" + tmark.text());
-                String myHtml ="";
                 String singleRecordText = tmark.text() + "\n";
 
                 String urlList = list_item.select(".hide-for-small > a").attr("href");
                 System.out.println("urlList:" + urlList);
 
-                myHtml = "<img src='" + list_item.select(".bilderrahmen-fixed").attr("src") + "' style='float:right;'>" + "<h4><a style='text-decoration:none;' href='" + urlList + "'" + ">" + tmark.text() + "</a></h4>";
+                String myHtml = "<img src='" + list_item.select(".bilderrahmen-fixed").attr("src") + "' style='float:right;'>" + "<h4><a style='text-decoration:none;' href='" + urlList + "'" + ">" + tmark.text() + "</a></h4>";
                 // Read before the cells are removed, and added at i with the row's other entries
                 // once the whole row has been read.
                 String bitmapUrl = list_item.select(".bilderrahmen-fixed").attr("src"); //immagine giocatore
@@ -217,9 +216,8 @@ public class ListParser {
                 singleRecordText = singleRecordText + "Valore mercato : " + tmark.text() + "\n";
                 myHtml = myHtml + "<p><span style='color:blue'>Valore di mercato :</span> " + tmark.outerHtml() + "</p>";
 
-                Bitmap imgBitmap = null;
                 bitmapUrls.add(i,bitmapUrl);
-                bitmaps.add(i,imgBitmap);
+                bitmaps.add(i,null);
                 texts.add(i,singleRecordText);
                 urls.add(i,urlList);
                 htmlArray.add(i,myHtml);
@@ -265,14 +263,12 @@ public class ListParser {
             String urlVideo = list_item.select("a").attr("href");
 
             bitmapUrls.add(i,imgVideo);
-            Bitmap imgBitmap = null;
-            bitmaps.add(i,imgBitmap);
+            bitmaps.add(i,null);
             texts.add(i,textVideo);
             urls.add(i,urlVideo);
 
 
-            String myHtml ="";
-            myHtml = list_item.outerHtml();
+            String myHtml = list_item.outerHtml();
 
             myHtml = myHtml + "<img src='" + imgVideo + "'>";
 
@@ -282,8 +278,7 @@ public class ListParser {
 
 
         bitmapUrls.add(i,null);
-        Bitmap imgBitmap = null;
-        bitmaps.add(i,imgBitmap);
+        bitmaps.add(i,null);
         texts.add(i,"moreVideo");
         urls.add(i,null);
         // itemRows excludes the marker row, and parseStart records where that row sits.
@@ -302,32 +297,30 @@ public class ListParser {
     public Document template10(Document doc){
 
         this.reset();
-        // Same object as doc, so the removals below also change the caller's document.
-        Document currentdoc = doc;
         currentTemplate = 10; //imposta il template per leggere correttamente i dati
         int i = 0;
 
-        currentdoc.select("iframe").remove();
-        currentdoc.select("header").remove();
-        currentdoc.select("#oas_Position1").remove();
-        currentdoc.select("#oas_Top").remove();
-        currentdoc.select(".video-bar").remove();
-        currentdoc.select(".adv-pushbar-box").remove();
-        currentdoc.select(".side-menu-nav").remove();
-        currentdoc.select(".vertical-divider").remove();
-        currentdoc.select(".category-header").remove();
-        currentdoc.select(".MXXX-central-articles-main-column").remove();
-        currentdoc.select("div[class='CMSsport-Classifiche risultati']").attr("style","display:none");
-        currentdoc.select("div[class='CMSsport-Classifiche classifiche-calcio CMSsport-Classifiche-4-sec']").attr("style","display:none");
-        currentdoc.select("div[class='CMSsport-Classifiche rosaTeam']").attr("style","display:none");
+        doc.select("iframe").remove();
+        doc.select("header").remove();
+        doc.select("#oas_Position1").remove();
+        doc.select("#oas_Top").remove();
+        doc.select(".video-bar").remove();
+        doc.select(".adv-pushbar-box").remove();
+        doc.select(".side-menu-nav").remove();
+        doc.select(".vertical-divider").remove();
+        doc.select(".category-header").remove();
+        doc.select(".MXXX-central-articles-main-column").remove();
+        doc.select("div[class='CMSsport-Classifiche risultati']").attr("style","display:none");
+        doc.select("div[class='CMSsport-Classifiche classifiche-calcio CMSsport-Classifiche-4-sec']").attr("style","display:none");
+        doc.select("div[class='CMSsport-Classifiche rosaTeam']").attr("style","display:none");
 
-        currentdoc.select("section[class='footer']").remove();
+        doc.select("section[class='footer']").remove();
 
-        currentdoc.select("body").attr("style","background:black;padding:0px;margin:0px;");
+        doc.select("body").attr("style","background:black;padding:0px;margin:0px;");
 
-        currentdoc.select(".main-container").attr("style","background:black;margin-bottom:0px;margin-top:0px;padding-top:0px;padding-bottom:0px;height:300px;");
+        doc.select(".main-container").attr("style","background:black;margin-bottom:0px;margin-top:0px;padding-top:0px;padding-bottom:0px;height:300px;");
 
-        currentdoc.select("div[class='section-list statisticheSquadra']").attr("style","");
+        doc.select("div[class='section-list statisticheSquadra']").attr("style","");
 
 
 

@@ -117,16 +117,15 @@ public class AsyncDownloader extends AsyncTask<String, Void, String> {
          System.out.println("JsonUrl:" + ListParser.jsonUrl);
 
          ListParser.itemStart = ListParser.texts.size();
-         String str = text;
          // log the response in chunks of maxLogSize characters
          int maxLogSize = 4000;
          // For a 9000-character response j runs 0..2: [0,4000), [4000,8000), [8000,9000). A length
          // that is an exact multiple of 4000 adds one empty chunk.
-         for (int j = 0; j <= str.length() / maxLogSize; j++) {
+         for (int j = 0; j <= text.length() / maxLogSize; j++) {
              int start = j * maxLogSize;
              int end = (j + 1) * maxLogSize;
-             end = end > str.length() ? str.length() : end;
-             Log.v("TAG", j + "- " + str.substring(start, end));
+             end = end > text.length() ? text.length() : end;
+             Log.v("TAG", j + "- " + text.substring(start, end));
          }
 
          JSONObject jsonObject = new JSONObject(text.toString());

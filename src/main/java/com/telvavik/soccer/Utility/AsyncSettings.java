@@ -14,8 +14,7 @@ public class AsyncSettings extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... params) {
-        String result = gsonApp.getJsonFromUrl("http://appservice.example/interstitial?");
-       return result;
+        return gsonApp.getJsonFromUrl("http://appservice.example/interstitial?");
     }
     @Override
     protected void onPostExecute(String result) {

@@ -19,9 +19,7 @@ public class CustomHttp {
         String text = "";
         try {
 
-            myURL = new URL(targetURL);
             byte[] postData       = urlParameters.getBytes( StandardCharsets.UTF_8 );
-            int    postDataLength = postData.length;
             myURL = new URL(targetURL);
             HttpURLConnection   myURLConnection = (HttpURLConnection)myURL.openConnection();
             myURLConnection.setRequestMethod(type);
