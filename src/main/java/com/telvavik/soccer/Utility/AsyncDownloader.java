@@ -134,11 +134,11 @@ public class AsyncDownloader extends AsyncTask<String, Void, String> {
          ListParser.itemStart = index;
 
          for (int i = 0; i < jsonArray.length(); i++) {
-             JSONObject actor = jsonArray.getJSONObject(i);
-             String title = actor.getString("title");
-             String date = actor.getString("date");
-             String bitmapUrl = actor.getString("image");
-             String url = actor.getString("slug");
+             JSONObject article = jsonArray.getJSONObject(i);
+             String title = article.getString("title");
+             String date = article.getString("date");
+             String bitmapUrl = article.getString("image");
+             String url = article.getString("slug");
              url = "http://m.calciomercato.com/news/" + url;
              // Each entry is written at the same index into texts, bitmaps, urls and bitmapUrls so
              // the lists stay parallel; the bitmap stays null until the images task fills it.
