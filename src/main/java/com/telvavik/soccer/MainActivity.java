@@ -62,7 +62,7 @@ public class MainActivity extends AppCompatActivity
 
     WebViewManager webViewManager = new WebViewManager();
 
-    List<Website<Integer,String,String>> websites;
+    List<Website> websites;
 
     AdView adView;
 

@@ -1,6 +1,6 @@
 package com.telvavik.soccer.Utility;
 
-public class Website<template, address, domain>  {
+public class Website {
    public String address;
    public Integer template;
    public String domain;
