@@ -10,7 +10,7 @@ import com.google.android.gms.ads.InterstitialAd;
 
 public class Interstitial extends AdListener {
 
-    private InterstitialAd  adView;
+    private InterstitialAd  interstitialAd;
 
     AdRequest adRequest;
 
@@ -21,9 +21,9 @@ public class Interstitial extends AdListener {
 
     public void Initialize(Context mContext){
 
-        adView = new InterstitialAd(mContext);
-        adView.setAdUnitId(mContext.getString(R.string.interstitial));
-        adView.setAdListener(this);
+        interstitialAd = new InterstitialAd(mContext);
+        interstitialAd.setAdUnitId(mContext.getString(R.string.interstitial));
+        interstitialAd.setAdListener(this);
         mHandler = new Handler(Looper.getMainLooper());
 
         loadAd();
@@ -53,14 +53,14 @@ public class Interstitial extends AdListener {
     void loadAd()
     {
                 adRequest = new AdRequest.Builder().addTestDevice("27906C6CEBA13911F2DD137C43872772").build();
-                adView.loadAd(adRequest);
+                interstitialAd.loadAd(adRequest);
 
     }
 
     public void Show(){
 
-        if(adView.isLoaded()) {
-            adView.show();
+        if(interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             loadAd();
         }
