@@ -190,10 +190,10 @@ public class ListParser {
                 String urlList = list_item.select(".hide-for-small > a").attr("href");
                 System.out.println("urlList:" + urlList);
 
-                String myHtml = "<img src='" + list_item.select(".bilderrahmen-fixed").attr("src") + "' style='float:right;'>" + "<h4><a style='text-decoration:none;' href='" + urlList + "'" + ">" + tmark.text() + "</a></h4>";
                 // Read before the cells are removed, and added at i with the row's other entries
                 // once the whole row has been read.
                 String bitmapUrl = list_item.select(".bilderrahmen-fixed").attr("src"); //immagine giocatore
+                String myHtml = "<img src='" + bitmapUrl + "' style='float:right;'>" + "<h4><a style='text-decoration:none;' href='" + urlList + "'" + ">" + tmark.text() + "</a></h4>";
                 // Each remove-then-first pair drops the current cell so the next first() lands on
                 // the following column. The steps must follow the column order.
                 list_item.select(".inline-table tr").first().remove();
